@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import infonet.assetinventory.barcode.IntentIntegrator;
-import infonet.assetinventory.barcode.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import infonet.assetinventory.communication.AssetInventoryWSClient;
 import infonet.assetinventory.database.ConfigurationKeys;
 import infonet.assetinventory.database.model.FixedAsset;

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import infonet.assetinventory.barcode.IntentIntegrator;
-import infonet.assetinventory.barcode.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import infonet.assetinventory.custom.InventoryingAsset;
 import infonet.assetinventory.custom.InventoryingAssetAdapter;
 import infonet.assetinventory.database.model.FixedAsset;
