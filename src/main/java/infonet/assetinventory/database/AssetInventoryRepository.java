@@ -487,7 +487,7 @@ public class AssetInventoryRepository {
 
         Cursor cursor = db.query(
                 "Inventory",
-                InventoryTable.ALL_COLUMNS, "TypeID = ?",
+                InventoryTable.ALL_COLUMNS, "InventoryTypeID = ?",
                 new String[] { Integer.toString(ID) }, null, null, null);
 
         if (cursor != null && cursor.moveToFirst())
@@ -585,8 +585,7 @@ public class AssetInventoryRepository {
 
 
     /**
-     * Reads column InventoryTypeID even though GetInventoryByTypeID filters on TypeID; both names
-     * must exist in the table's columns.
+     * Reads column InventoryTypeID, the one GetInventoryByTypeID filters on.
      */
     public Inventory GetInventoryFrom(Cursor c) {
         Inventory result = new Inventory();
