@@ -1,6 +1,7 @@
 package infonet.assetinventory;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Editable;
@@ -173,30 +174,50 @@ public class IdentificationActivity extends ActionBarActivity
 		// the initial empty literal.
 		if (scannedIdentifier != "")
 		{
-			FixedAsset a;
-			
-			try
+			// The lookup waits for the server, so it runs off the UI thread, and its answer is
+			// shown on the UI thread once it comes.
+			new AsyncTask<String, Void, FixedAsset>()
 			{
-				a = communication.GetFixedAsset(scannedIdentifier);
-			}
-			catch (Exception e)
-			{
-				// Any failure during the call, network or parsing, ends in this message and leaves
-				// the card as it was.
-				Toast.makeText(this, "Wystąpił problem podczas podczas połączenia z serwerem...", Toast.LENGTH_LONG).show();
-				return;
-			}
-			
-			// An asset whose inventory number is the literal text "null" counts as not found, just
-			// like a null result.
-			if ((a != null) && (!"null".equals(a.InventoryNo)))
-			{
-				DispalyAssetCard(a);				
-			}
-			else
-			{
-				Toast.makeText(this, "Nie znalezionio środka trwałego...", Toast.LENGTH_LONG).show();
-			}
+				private boolean failed = false;
+
+				@Override
+				protected FixedAsset doInBackground(String... identifier)
+				{
+					try
+					{
+						return communication.GetFixedAsset(identifier[0]);
+					}
+					catch (Exception e)
+					{
+						failed = true;
+						return null;
+					}
+				}
+
+				@Override
+				protected void onPostExecute(FixedAsset a)
+				{
+					if (failed)
+					{
+						// Any failure during the call, network or parsing, ends in this message and
+						// leaves the card as it was.
+						Toast.makeText(IdentificationActivity.this, "Wystąpił problem podczas podczas połączenia z serwerem...", Toast.LENGTH_LONG).show();
+						return;
+					}
+
+					// An asset whose inventory number is the literal text "null" counts as not found,
+					// just like a null result.
+					if ((a != null) && (!"null".equals(a.InventoryNo)))
+					{
+						DispalyAssetCard(a);
+					}
+					else
+					{
+						ClearAssetCard();
+						Toast.makeText(IdentificationActivity.this, "Nie znalezionio środka trwałego...", Toast.LENGTH_LONG).show();
+					}
+				}
+			}.execute(scannedIdentifier);
 		}
 	}
 	

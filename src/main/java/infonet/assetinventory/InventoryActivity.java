@@ -409,14 +409,15 @@ public class InventoryActivity extends ActionBarActivity
 	@Override  
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		// Back is routed to Finish so the save question is asked; returning true for every key
-		// prevents the default handling.
+		// Back is routed to Finish so the save question is asked, and its default handling is
+		// skipped; every other key keeps its default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK)  
 		{
 			Finish();
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

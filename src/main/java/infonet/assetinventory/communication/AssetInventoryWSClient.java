@@ -119,8 +119,9 @@ public class AssetInventoryWSClient
     }
 
     /**
-     * Android refuses network access on the UI thread, where every caller runs, so the request
-     * goes to a worker thread and is waited for here. Any answer but 200 fails.
+     * Android refuses network access on the UI thread, where the synchronization and the sending
+     * of sheets run, so the request goes to a worker thread and is waited for here. Any answer but
+     * 200 fails.
      */
     private String Request(final String method, final String path, final String body)
     {

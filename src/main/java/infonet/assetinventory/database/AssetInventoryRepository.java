@@ -40,8 +40,7 @@ public class AssetInventoryRepository {
     private AssetInventoryDbHelper dbHelper;
 
     /**
-     * If opening the database throws, the exception is swallowed and db stays null, so every later
-     * call fails with a NullPointerException.
+     * If opening the database throws, the exception is passed on to the caller with its cause.
      */
     public AssetInventoryRepository(Context context)
     {
@@ -50,7 +49,7 @@ public class AssetInventoryRepository {
             // All writes below also go through this handle, so it has to support writing.
             this.db = dbHelper.getReadableDatabase();
         } catch (Exception ex) {
-
+            throw ex;
         }
     }
 
@@ -66,6 +65,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst())
             result = GetWorkerFrom(cursor);
 
+        cursor.close();
         return result;
     }
 
@@ -81,6 +81,7 @@ public class AssetInventoryRepository {
                 result.add(GetWorkerFrom(cursor));
             } while(cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -101,6 +102,7 @@ public class AssetInventoryRepository {
                 result.add(GetWorkerFrom(cursor));
             } while (cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -133,6 +135,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst()) {
             result = GetFixedAssetFrom(cursor);
         }
+        cursor.close();
         return result;
     }
 
@@ -147,6 +150,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst())
             result = GetFixedAssetFrom(cursor);
 
+        cursor.close();
         return result;
     }
 
@@ -167,6 +171,7 @@ public class AssetInventoryRepository {
                 result.add(GetFixedAssetFrom(cursor));
             } while(cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -183,6 +188,7 @@ public class AssetInventoryRepository {
                 result.add(GetFixedAssetFrom(cursor));
             } while(cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -199,6 +205,7 @@ public class AssetInventoryRepository {
                 result.add(GetFixedAssetFrom(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -238,6 +245,7 @@ public class AssetInventoryRepository {
                 result.add(GetResourceTypeFrom(cursor));
             } while(cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -280,6 +288,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst())
             result = GetTeamDefinitionFrom(cursor);
 
+        cursor.close();
         return result;
     }
 
@@ -295,6 +304,7 @@ public class AssetInventoryRepository {
                 result.add(GetTeamDefinitionFrom(cursor));
             } while(cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -313,6 +323,7 @@ public class AssetInventoryRepository {
                 result.add(GetWorkerFrom(cursor));
             } while(cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -345,6 +356,7 @@ public class AssetInventoryRepository {
             do {
                 result.add(GetLocalizationFrom(c));
             } while (c.moveToNext());
+        c.close();
         return result;
     }
 
@@ -386,6 +398,7 @@ public class AssetInventoryRepository {
                 result.add(GetLocalizationFrom(cursor));
             } while(cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -414,6 +427,7 @@ public class AssetInventoryRepository {
                 result.add(GetInventoryTypeFrom(cursor));
             } while(cursor.moveToNext());
 
+        cursor.close();
         return result;
     }
 
@@ -441,6 +455,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst())
             result = GetConfigurationFrom(cursor);
 
+        cursor.close();
         return result;
     }
 
@@ -493,6 +508,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst())
             result = GetInventoryFrom(cursor);
 
+        cursor.close();
         return result;
     }
 
@@ -507,6 +523,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst())
             result = GetInventoryFrom(cursor);
 
+        cursor.close();
         return result;
     }
 
@@ -525,6 +542,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst())
             result = GetInventorySheetHeaderFrom(cursor);
 
+        cursor.close();
         return result;
     }
 
@@ -540,6 +558,7 @@ public class AssetInventoryRepository {
                 result.add(GetInventorySheetHeaderFrom(cursor));
             }
             while (cursor.moveToNext());
+        cursor.close();
         return result;
     }
 
@@ -554,6 +573,7 @@ public class AssetInventoryRepository {
         if (cursor != null && cursor.moveToFirst())
             result = GetInventorySheetItemFrom(cursor);
 
+        cursor.close();
         return result;
     }
 
@@ -570,6 +590,7 @@ public class AssetInventoryRepository {
                 result.add(GetInventorySheetItemFrom(cursor));
             }
             while (cursor.moveToNext());
+        cursor.close();
         return result;
     }
 
@@ -783,9 +804,10 @@ public class AssetInventoryRepository {
 
         Cursor cursor =  db.rawQuery(q, null);
         // Returns -1 if the query gives no row, and that -1 would then be saved as the header ID.
+        Integer result = -1;
         if (cursor != null && cursor.moveToFirst())
-            return cursor.getInt(0);
-        else
-            return -1;
+            result = cursor.getInt(0);
+        cursor.close();
+        return result;
     }
 }
