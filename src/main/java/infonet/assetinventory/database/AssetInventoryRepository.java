@@ -40,17 +40,13 @@ public class AssetInventoryRepository {
     private AssetInventoryDbHelper dbHelper;
 
     /**
-     * If opening the database throws, the exception is passed on to the caller with its cause.
+     * If opening the database throws, the exception is passed on to the caller.
      */
     public AssetInventoryRepository(Context context)
     {
-        try {
-            this.dbHelper = new AssetInventoryDbHelper(context);
-            // All writes below also go through this handle, so it has to support writing.
-            this.db = dbHelper.getReadableDatabase();
-        } catch (Exception ex) {
-            throw ex;
-        }
+        this.dbHelper = new AssetInventoryDbHelper(context);
+        // All writes below also go through this handle, so it has to support writing.
+        this.db = dbHelper.getReadableDatabase();
     }
 
     public Worker GetWorkerByID(int value) {
