@@ -360,7 +360,6 @@ public class AssetInventoryRepository {
     public List<LocalizationUnit> GetAllChildLocalizations(int parentID) {
         List<LocalizationUnit> result = new ArrayList<LocalizationUnit>();
 
-        List<LocalizationUnit> tmp = new ArrayList<LocalizationUnit>();
         List<LocalizationUnit> tmpChildLocalizations = new ArrayList<LocalizationUnit>();
         List<LocalizationUnit> childLocalizations = GetChildLocalizations(parentID);
         while(childLocalizations.size() > 0)
